@@ -383,7 +383,7 @@ public class SelfOpForm extends Activity{
 
 
 
-        if(AppGlobal.practiceUpdated)
+        if(AppGlobal.sampleUpdated)
         {
             sampleNewIcon.setVisibility(View.VISIBLE);
         }
@@ -392,7 +392,7 @@ public class SelfOpForm extends Activity{
             sampleNewIcon.setVisibility(View.INVISIBLE);
         }
 
-        if(AppGlobal.sampleUpdated)
+        if(AppGlobal.practiceUpdated)
         {
             practiceNewIcon.setVisibility(View.VISIBLE);
         }

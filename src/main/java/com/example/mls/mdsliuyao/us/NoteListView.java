@@ -1,0 +1,9 @@
+package com.example.mls.mdsliuyao.us;
+
+import android.app.Activity;
+
+/**
+ * A screen of the larger app that this part only opens.
+ */
+public class NoteListView extends Activity {
+}
