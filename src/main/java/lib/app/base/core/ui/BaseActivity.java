@@ -47,7 +47,7 @@ public abstract class BaseActivity extends Activity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final String body = send(url, post ? data : null, post);
+                final String body = send(url, data, post);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

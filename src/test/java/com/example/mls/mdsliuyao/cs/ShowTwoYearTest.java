@@ -116,7 +116,8 @@ public class ShowTwoYearTest {
 
     @Test
     public void oldSendsOnlyANonzeroRecordAndBackWorksWhileHidden() throws Exception {
-        ShowTwoYear screen = open("old");
+        AppSettings.source = "old";
+        ShowTwoYear screen = Robolectric.buildActivity(ShowTwoYear.class).setup().get();
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(request);
