@@ -536,7 +536,7 @@ public class ShowTwoYear extends BaseActivity {
             // 获取第几个月
             if (yearInfo.switchMonth <= 0) {
                 yearInfo.switchMonth = 1;
-                afterMonth = 0;
+                afterMonth = 1;
             } else {
                 // Worked example: switchMonth 5 gives afterMonth 6. The labels then read "农历6月前:"
                 // and "农历6月后:", and the title names month 6.
@@ -582,7 +582,7 @@ public class ShowTwoYear extends BaseActivity {
             // 获取第几个月
             if (yearInfo.switchMonth <= 0) {
                 yearInfo.switchMonth = 1;
-                afterMonth = 0;
+                afterMonth = 1;
             } else {
                 // Example: switchMonth 11 gives afterMonth 12, shown as "农历12月前:" and "农历12月后:".
                 afterMonth = yearInfo.switchMonth + 1;
