@@ -307,17 +307,17 @@ public class SelfOpForm extends Activity{
         AppGlobal.sampleUpdated=false;
         AppGlobal.noteUpdated=false;
         try{
-            FileUtil deviceUtil = new FileUtil();
+            FileUtil fileUtil = new FileUtil();
             FileInputStream fis = null;
             Properties pro = null;
             // The stored versions are the last seen versions kept in a Properties file. A missing
             // file is created empty, which leaves all three versions at 0.
-            String pathName = deviceUtil.getFilePath("param");
+            String pathName = fileUtil.getFilePath("param");
             File file = new File(pathName);
             // A key that is missing or not a valid long counts as version 0. Any positive latest
             // version then marks that section as updated.
             long practiceVersion=0;
-            long artVersion=0;
+            long sampleVersion=0;
             long noteVersion=0;
             //文件不存在且创建失败
             if(!file.exists() && !file.createNewFile())
@@ -334,23 +334,23 @@ public class SelfOpForm extends Activity{
 
             // If the file could not be created, pro is still null here. The lookup then throws
             // into the outer catch, and all flags stay false.
-            String practiceId = (String)pro.getProperty(AppGlobal.practiceVersionKey);
-            if(practiceId!=null)
+            String practiceVersionStr = pro.getProperty(AppGlobal.practiceVersionKey);
+            if(practiceVersionStr!=null)
             {
                 try
                 {
-                    practiceVersion = Long.parseLong(practiceId);
+                    practiceVersion = Long.parseLong(practiceVersionStr);
                 }catch(Exception e){e.printStackTrace();}
             }
-            String sampleId = (String)pro.getProperty(AppGlobal.sampleVersionKey);
-            if(sampleId!=null)
+            String sampleVersionStr = pro.getProperty(AppGlobal.sampleVersionKey);
+            if(sampleVersionStr!=null)
             {
                 try
                 {
-                    artVersion = Long.parseLong(sampleId);
+                    sampleVersion = Long.parseLong(sampleVersionStr);
                 }catch(Exception e){e.printStackTrace();}
             }
-            String noteVersionStr = (String)pro.getProperty(AppGlobal.noteVersionKey);
+            String noteVersionStr = pro.getProperty(AppGlobal.noteVersionKey);
             if(noteVersionStr!=null)
             {
                 try
@@ -366,7 +366,7 @@ public class SelfOpForm extends Activity{
                 AppGlobal.practiceUpdated=true;
             }
 
-            if(artVersion<AppGlobal.latestSampleVersion)
+            if(sampleVersion<AppGlobal.latestSampleVersion)
             {
                 AppGlobal.sampleUpdated=true;
             }
