@@ -395,126 +395,126 @@ public class ShowTwoYear extends BaseActivity {
         this.setupFirstLiuYear();
         this.setupSecondLiuYear();
         {
-            firstYear1SummaryText.setText((firstYearInfo.summary));
+            firstYear1SummaryText.setText(firstYearInfo.summary);
             // A row with empty text is hidden as a whole, including its layout, instead of being
             // shown blank.
-            if ((firstYearInfo.summary.length() < 1)) {
+            if (firstYearInfo.summary.length() < 1) {
                 firstYear1SummaryLayout.setVisibility(View.GONE);
             }
-            firstYear1XiText.setText((firstYearInfo.xi));
-            if ((firstYearInfo.xi.length() < 1)) {
+            firstYear1XiText.setText(firstYearInfo.xi);
+            if (firstYearInfo.xi.length() < 1) {
                 firstYear1XiLayout.setVisibility(View.GONE);
             }
-            firstYear1XiongText.setText((firstYearInfo.xiong));
-            if ((firstYearInfo.xiong.length() < 1)) {
+            firstYear1XiongText.setText(firstYearInfo.xiong);
+            if (firstYearInfo.xiong.length() < 1) {
                 firstYear1XiongLayout.setVisibility(View.GONE);
             }
-            firstYear1LiuqinText.setText((firstYearInfo.liuqin));
-            if ((firstYearInfo.liuqin.length() < 1)) {
+            firstYear1LiuqinText.setText(firstYearInfo.liuqin);
+            if (firstYearInfo.liuqin.length() < 1) {
                 firstYear1LiuqinLayout.setVisibility(View.GONE);
             }
-            firstYear1HealthText.setText((firstYearInfo.health));
-            if ((firstYearInfo.health.length() < 1)) {
+            firstYear1HealthText.setText(firstYearInfo.health);
+            if (firstYearInfo.health.length() < 1) {
                 firstYear1HealthLayout.setVisibility(View.GONE);
             }
-            firstYear1MarriageText.setText((firstYearInfo.marriage));
-            if ((firstYearInfo.marriage.length() < 1)) {
+            firstYear1MarriageText.setText(firstYearInfo.marriage);
+            if (firstYearInfo.marriage.length() < 1) {
                 firstYear1MarriageLayout.setVisibility(View.GONE);
             }
-            firstYear1ActionText.setText((firstYearInfo.action));
-            if ((firstYearInfo.action.length() < 1)) {
+            firstYear1ActionText.setText(firstYearInfo.action);
+            if (firstYearInfo.action.length() < 1) {
                 firstYear1ActionLayout.setVisibility(View.GONE);
             }
         }
         {
             // The second-segment rows are filled even when setupFirstLiuYear has hidden
             // firstYearLayout2. They simply stay out of view.
-            firstYear2SummaryText.setText((firstYear2Info.summary));
-            if ((firstYear2Info.summary.length() < 1)) {
+            firstYear2SummaryText.setText(firstYear2Info.summary);
+            if (firstYear2Info.summary.length() < 1) {
                 firstYear2SummaryLayout.setVisibility(View.GONE);
             }
-            firstYear2XiText.setText((firstYear2Info.xi));
-            if ((firstYear2Info.xi.length() < 1)) {
+            firstYear2XiText.setText(firstYear2Info.xi);
+            if (firstYear2Info.xi.length() < 1) {
                 firstYear2XiLayout.setVisibility(View.GONE);
             }
-            firstYear2XiongText.setText((firstYear2Info.xiong));
-            if ((firstYear2Info.xiong.length() < 1)) {
+            firstYear2XiongText.setText(firstYear2Info.xiong);
+            if (firstYear2Info.xiong.length() < 1) {
                 firstYear2XiongLayout.setVisibility(View.GONE);
             }
-            firstYear2LiuqinText.setText((firstYear2Info.liuqin));
-            if ((firstYear2Info.liuqin.length() < 1)) {
+            firstYear2LiuqinText.setText(firstYear2Info.liuqin);
+            if (firstYear2Info.liuqin.length() < 1) {
                 firstYear2LiuqinLayout.setVisibility(View.GONE);
             }
-            firstYear2HealthText.setText((firstYear2Info.health));
-            if ((firstYear2Info.health.length() < 1)) {
+            firstYear2HealthText.setText(firstYear2Info.health);
+            if (firstYear2Info.health.length() < 1) {
                 firstYear2HealthLayout.setVisibility(View.GONE);
             }
-            firstYear2MarriageText.setText((firstYear2Info.marriage));
-            if ((firstYear2Info.marriage.length() < 1)) {
+            firstYear2MarriageText.setText(firstYear2Info.marriage);
+            if (firstYear2Info.marriage.length() < 1) {
                 firstYear2MarriageLayout.setVisibility(View.GONE);
             }
-            firstYear2ActionText.setText((firstYear2Info.action));
-            if ((firstYear2Info.action.length() < 1)) {
+            firstYear2ActionText.setText(firstYear2Info.action);
+            if (firstYear2Info.action.length() < 1) {
                 firstYear2ActionLayout.setVisibility(View.GONE);
             }
         }
         {
-            secondYear1SummaryText.setText((secondYearInfo.summary));
-            if ((secondYearInfo.summary.length() < 1)) {
+            secondYear1SummaryText.setText(secondYearInfo.summary);
+            if (secondYearInfo.summary.length() < 1) {
                 secondYear1SummaryLayout.setVisibility(View.GONE);
             }
-            secondYear1XiText.setText((secondYearInfo.xi));
-            if ((secondYearInfo.xi.length() < 1)) {
+            secondYear1XiText.setText(secondYearInfo.xi);
+            if (secondYearInfo.xi.length() < 1) {
                 secondYear1XiLayout.setVisibility(View.GONE);
             }
-            secondYear1XiongText.setText((secondYearInfo.xiong));
-            if ((secondYearInfo.xiong.length() < 1)) {
+            secondYear1XiongText.setText(secondYearInfo.xiong);
+            if (secondYearInfo.xiong.length() < 1) {
                 secondYear1XiongLayout.setVisibility(View.GONE);
             }
-            secondYear1LiuqinText.setText((secondYearInfo.liuqin));
-            if ((secondYearInfo.liuqin.length() < 1)) {
+            secondYear1LiuqinText.setText(secondYearInfo.liuqin);
+            if (secondYearInfo.liuqin.length() < 1) {
                 secondYear1LiuqinLayout.setVisibility(View.GONE);
             }
-            secondYear1HealthText.setText((secondYearInfo.health));
-            if ((secondYearInfo.health.length() < 1)) {
+            secondYear1HealthText.setText(secondYearInfo.health);
+            if (secondYearInfo.health.length() < 1) {
                 secondYear1HealthLayout.setVisibility(View.GONE);
             }
-            secondYear1MarriageText.setText((secondYearInfo.marriage));
-            if ((secondYearInfo.marriage.length() < 1)) {
+            secondYear1MarriageText.setText(secondYearInfo.marriage);
+            if (secondYearInfo.marriage.length() < 1) {
                 secondYear1MarriageLayout.setVisibility(View.GONE);
             }
-            secondYear1ActionText.setText((secondYearInfo.action));
-            if ((secondYearInfo.action.length() < 1)) {
+            secondYear1ActionText.setText(secondYearInfo.action);
+            if (secondYearInfo.action.length() < 1) {
                 secondYear1ActionLayout.setVisibility(View.GONE);
             }
         }
         {
-            secondYear2SummaryText.setText((secondYear2Info.summary));
-            if ((secondYear2Info.summary.length() < 1)) {
+            secondYear2SummaryText.setText(secondYear2Info.summary);
+            if (secondYear2Info.summary.length() < 1) {
                 secondYear2SummaryLayout.setVisibility(View.GONE);
             }
-            secondYear2XiText.setText((secondYear2Info.xi));
-            if ((secondYear2Info.xi.length() < 1)) {
+            secondYear2XiText.setText(secondYear2Info.xi);
+            if (secondYear2Info.xi.length() < 1) {
                 secondYear2XiLayout.setVisibility(View.GONE);
             }
-            secondYear2XiongText.setText((secondYear2Info.xiong));
-            if ((secondYear2Info.xiong.length() < 1)) {
+            secondYear2XiongText.setText(secondYear2Info.xiong);
+            if (secondYear2Info.xiong.length() < 1) {
                 secondYear2XiongLayout.setVisibility(View.GONE);
             }
-            secondYear2LiuqinText.setText((secondYear2Info.liuqin));
-            if ((secondYear2Info.liuqin.length() < 1)) {
+            secondYear2LiuqinText.setText(secondYear2Info.liuqin);
+            if (secondYear2Info.liuqin.length() < 1) {
                 secondYear2LiuqinLayout.setVisibility(View.GONE);
             }
-            secondYear2HealthText.setText((secondYear2Info.health));
-            if ((secondYear2Info.health.length() < 1)) {
+            secondYear2HealthText.setText(secondYear2Info.health);
+            if (secondYear2Info.health.length() < 1) {
                 secondYear2HealthLayout.setVisibility(View.GONE);
             }
-            secondYear2MarriageText.setText((secondYear2Info.marriage));
-            if ((secondYear2Info.marriage.length() < 1)) {
+            secondYear2MarriageText.setText(secondYear2Info.marriage);
+            if (secondYear2Info.marriage.length() < 1) {
                 secondYear2MarriageLayout.setVisibility(View.GONE);
             }
-            secondYear2ActionText.setText((secondYear2Info.action));
-            if ((secondYear2Info.action.length() < 1)) {
+            secondYear2ActionText.setText(secondYear2Info.action);
+            if (secondYear2Info.action.length() < 1) {
                 secondYear2ActionLayout.setVisibility(View.GONE);
             }
         }
