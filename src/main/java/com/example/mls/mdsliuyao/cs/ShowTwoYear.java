@@ -213,9 +213,9 @@ public class ShowTwoYear extends BaseActivity {
     }
 
     @Override
-    public void onRequestSucceed(int i) {
+    public void onRequestSucceed(int code) {
         // On a parse failure the activity closes instead of showing a half-filled layout.
-        if (i == requestCode) {// 请求成功
+        if (code == requestCode) {// 请求成功
             if (parseData(getResponse())) {
 
                 fillViews();
@@ -227,8 +227,8 @@ public class ShowTwoYear extends BaseActivity {
     }
 
     @Override
-    public void onRequestFailed(int i) {
-        if (i == requestCode) {
+    public void onRequestFailed(int code) {
+        if (code == requestCode) {
             // A network failure shows a short toast and closes the screen, because nothing else
             // would fill the views.
             Toast.makeText(this, "网络异常", Toast.LENGTH_SHORT).show();
@@ -237,9 +237,9 @@ public class ShowTwoYear extends BaseActivity {
     }
 
     @Override
-    public void onLoadSucceed(int i) {
+    public void onLoadSucceed(int code) {
         // Same handling as onRequestSucceed, here for the load callback.
-        if (i == requestCode) {// 请求成功
+        if (code == requestCode) {// 请求成功
             if (parseData(getResponse())) {
 
                 fillViews();
@@ -251,7 +251,7 @@ public class ShowTwoYear extends BaseActivity {
     }
 
     @Override
-    public void onRequestStart(int i) {}
+    public void onRequestStart(int code) {}
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -355,11 +355,11 @@ public class ShowTwoYear extends BaseActivity {
             // For "old", a request is sent only when recordId is nonzero and the params builder
             // returns something non-null. Otherwise nothing is requested.
             if (AppSettings.recordId != 0) {
-                String url2 = YearDataLoader.getOldUrl();
+                String url = YearDataLoader.getOldUrl();
 
                 String data = YearDataLoader.getOldParams(AppSettings.recordId);
                 if (data != null) {
-                    postRequest(requestCode, url2, data, "正在计算...");
+                    postRequest(requestCode, url, data, "正在计算...");
                 }
             }
         }
@@ -367,9 +367,9 @@ public class ShowTwoYear extends BaseActivity {
         // The sources are compared as exact strings, so at most one of these branches matches a
         // given value.
         if (AppSettings.source.equals("gm")) {
-            String url3 = YearDataLoader.getGmUrl();
-            String para2 = YearDataLoader.getGmParams(ErrorHandler.gmData, AppSettings.gmParam);
-            postRequest(requestCode, url3, para2, "正在计算...");
+            String url = YearDataLoader.getGmUrl();
+            String data = YearDataLoader.getGmParams(ErrorHandler.gmData, AppSettings.gmParam);
+            postRequest(requestCode, url, data, "正在计算...");
         }
         // The sample is fetched with a GET from path index 1 instead of a POST. The path is also
         // logged under the tag "test".
@@ -529,7 +529,7 @@ public class ShowTwoYear extends BaseActivity {
         // nameInfo, so run it once per parse; parseData assigns nameInfo afresh each time.
         LiuYearInfo yearInfo = this.firstYearInfo;
 
-        String t = ""; // 标题
+        String title = ""; // 标题
         int afterMonth = 0;
         // 此年内交接大运，分前后两段
         if (yearInfo.count > 1) {
@@ -542,7 +542,7 @@ public class ShowTwoYear extends BaseActivity {
                 // and "农历6月后:", and the title names month 6.
                 afterMonth = yearInfo.switchMonth + 1;
             }
-            t = "，此年的农历" + afterMonth + "月左右交接大运，前后运势可能会有所不同，分别分析如下，以供综合参考。";
+            title = "，此年的农历" + afterMonth + "月左右交接大运，前后运势可能会有所不同，分别分析如下，以供综合参考。";
             // These labels are set only in the split case. With a count of 1 they are hidden
             // instead.
             this.firstYearBeforeText.setText("农历" + afterMonth + "月前:");
@@ -560,12 +560,12 @@ public class ShowTwoYear extends BaseActivity {
                 this.firstYearLayout1.setVisibility(View.GONE);
                 this.firstYearLayout2.setVisibility(View.GONE);
             }
-            t = "，运势分析如下";
+            title = "，运势分析如下";
         }
 
         // Example: nameInfo "N" with count 1 becomes "N，运势分析如下". With a count above 1, the month
         // sentence is appended instead.
-        this.firstYearInfo.nameInfo = AppUtils.concat(new StringBuilder(), this.firstYearInfo.nameInfo, t);
+        this.firstYearInfo.nameInfo = AppUtils.concat(new StringBuilder(), this.firstYearInfo.nameInfo, title);
         this.firstYearTitle.setText(this.firstYearInfo.nameInfo);
     }
 
@@ -575,7 +575,7 @@ public class ShowTwoYear extends BaseActivity {
         // appending to nameInfo, so it should run only once per parse.
         LiuYearInfo yearInfo = this.secondYearInfo;
 
-        String t = ""; // 标题
+        String title = ""; // 标题
         int afterMonth = 0;
         // 此年内交接大运，分前后两段
         if (yearInfo.count > 1) {
@@ -588,7 +588,7 @@ public class ShowTwoYear extends BaseActivity {
                 afterMonth = yearInfo.switchMonth + 1;
             }
 
-            t = "，此年的农历" + afterMonth + "月左右交接大运，前后运势可能会有所不同，分别分析如下，以供综合参考。";
+            title = "，此年的农历" + afterMonth + "月左右交接大运，前后运势可能会有所不同，分别分析如下，以供综合参考。";
             this.secondYearBeforeText.setText("农历" + afterMonth + "月前:");
             this.secondYearAfterText.setText("农历" + afterMonth + "月后:");
             this.secondYearLayout2.setVisibility(View.VISIBLE);
@@ -602,10 +602,10 @@ public class ShowTwoYear extends BaseActivity {
                 this.secondYearLayout1.setVisibility(View.GONE);
                 this.secondYearLayout2.setVisibility(View.GONE);
             }
-            t = "，运势分析如下";
+            title = "，运势分析如下";
         }
 
-        this.secondYearInfo.nameInfo = AppUtils.concat(new StringBuilder(), this.secondYearInfo.nameInfo, t);
+        this.secondYearInfo.nameInfo = AppUtils.concat(new StringBuilder(), this.secondYearInfo.nameInfo, title);
         this.secondYearTitle.setText(this.secondYearInfo.nameInfo);
     }
 
