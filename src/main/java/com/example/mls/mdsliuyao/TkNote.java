@@ -38,7 +38,7 @@ public class TkNote extends Activity {
         tk_pbtn_tv.setOnClickListener(new NoteActionClickListener(this));
 
         //服务协议正文
-        TextView tk_force_note_tv=(TextView) findViewById(R.id.tk_note1_tv);
+        TextView tk_note1_tv=(TextView) findViewById(R.id.tk_note1_tv);
         String note1="";
         // Sections are joined in reading order, and the embedded newlines make the paragraph
         // breaks, so reordering these calls reorders the displayed text.
@@ -71,7 +71,7 @@ public class TkNote extends Activity {
         note1=note1+"用户使用本应用过程中，不得从事以下行为，包括但不限于：\n(1)发布、传播违反国家法律、危害国家安全统一、社会稳定、公序良俗、社会公德以及侮辱、诽谤、淫秽、暴力的内容；\n(2)发布虚构八字、事实、隐瞒真相以误导、欺骗他人；\n(3)从事其他违反法律法规、政策及公序良俗、社会公德等的行为；\n用户从事以上行为，一经发现，本应用有权在不通知用户的情况下，对用户的账号进行禁用或删除，并视情况进行法律途经的处理。";
 
         // The view gets the text once, only after every section is joined.
-        tk_force_note_tv.setText(note1);
+        tk_note1_tv.setText(note1);
     }
 
     // Static entry point that opens the private note form for the given screen.
